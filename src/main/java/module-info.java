@@ -14,4 +14,7 @@ module com.e1c.g5rt.appliedobjects.httpclient.api
 	// Transitive because org.threeten.bp Duration appears in the public timeout methods of this
 	// API.
 	requires transitive org.threeten.bp;
+
+	requires org.apache.httpcomponents.httpclient;
+	requires org.apache.httpcomponents.httpcore;
 }
