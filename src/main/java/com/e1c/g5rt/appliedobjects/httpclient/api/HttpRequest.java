@@ -2,23 +2,38 @@ package com.e1c.g5rt.appliedobjects.httpclient.api;
 
 import com.e1c.g5.rt.http.HttpHeaders;
 import com.e1c.g5.rt.http.IHttpHeaders;
+import com.e1c.g5rt.appliedobjects.httpclient.common.types.HttpAuthenticationScheme;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.NoSuchAlgorithmException;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpHost;
+import org.apache.http.auth.AuthScope;
+import org.apache.http.auth.NTCredentials;
+import org.apache.http.auth.UsernamePasswordCredentials;
+import org.apache.http.client.CredentialsProvider;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.RequestBuilder;
+import org.apache.http.conn.ssl.NoopHostnameVerifier;
+import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
+import org.apache.http.conn.ssl.TrustAllStrategy;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.EntityTemplate;
 import org.apache.http.entity.FileEntity;
+import org.apache.http.impl.client.BasicCredentialsProvider;
 import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.ssl.SSLContextBuilder;
+import org.apache.http.ssl.SSLContexts;
 import org.threeten.bp.Duration;
 
 /**
@@ -212,7 +227,20 @@ final class HttpRequest implements IHttpRequest
 				.setSocketTimeout((int)requestTimeout.toMillis()).setRedirectsEnabled(maxRedirects > 0)
 				.setMaxRedirects(maxRedirects).build());
 		headers.forEach(builder::addHeader);
-		CloseableHttpClient client = HttpClients.custom().build();
+		// The context's authentication, when set, takes the place of the request's own.
+		IHttpAuthMethod auth = context != null && context.getAuthentication() != null ? context.getAuthentication()
+			: authentication;
+		CredentialsProvider credentials = new BasicCredentialsProvider();
+		addCredentials(credentials, uri.getHost(), uri.getPort(), auth);
+		HttpClientBuilder clientBuilder = HttpClients.custom().setDefaultCredentialsProvider(credentials)
+			.setSSLSocketFactory(createSslSocketFactory());
+		if (proxy != null)
+		{
+			String scheme = uri.getScheme();
+			clientBuilder.setProxy(new HttpHost(proxy.getServer(scheme), proxy.getPort(scheme)));
+			addCredentials(credentials, proxy.getServer(scheme), proxy.getPort(scheme), proxy.getAuthentication(scheme));
+		}
+		CloseableHttpClient client = clientBuilder.build();
 		try
 		{
 			return new HttpResponse(client, client.execute(builder.build()));
@@ -263,6 +291,55 @@ final class HttpRequest implements IHttpRequest
 	{
 		content = file;
 		return this;
+	}
+
+	// Credentials are answered only to the given host and port, in the authentication's own scheme.
+	private static void addCredentials(final CredentialsProvider credentials, final String host, final int port,
+		final IHttpAuthMethod auth)
+	{
+		if (auth == null)
+		{
+			return;
+		}
+		String password = new String(auth.getPassword());
+		credentials.setCredentials(new AuthScope(host, port, AuthScope.ANY_REALM, auth.getScheme().name()),
+			auth.getScheme() == HttpAuthenticationScheme.NTLM
+				? new NTCredentials(auth.getUser(), password, null,
+					auth instanceof HttpAuthentication ? ((HttpAuthentication)auth).getDomain() : null)
+				: new UsernamePasswordCredentials(auth.getUser(), password));
+	}
+
+	private SSLConnectionSocketFactory createSslSocketFactory() throws HttpClientException
+	{
+		// With nothing loaded, the builder gives the JVM's own trust.
+		SSLContextBuilder ssl = SSLContexts.custom();
+		if (sslParameters.useCryptoProTls())
+		{
+			// The protocol as the CryptoPro JSSE provider names it.
+			ssl.setProtocol("GostTLS");
+		}
+		try
+		{
+			if (sslParameters.omitCertificateCheck())
+			{
+				return new SSLConnectionSocketFactory(ssl.loadTrustMaterial(TrustAllStrategy.INSTANCE).build(),
+					NoopHostnameVerifier.INSTANCE);
+			}
+			if (sslParameters.getTrustedCertificateStore() != null)
+			{
+				ssl.loadTrustMaterial(sslParameters.getTrustedCertificateStore(), null);
+			}
+			return new SSLConnectionSocketFactory(ssl.build());
+		}
+		catch (NoSuchAlgorithmException e)
+		{
+			throw new HttpClientException(sslParameters.useCryptoProTls() ? "CryptoPro TLS is not available"
+				: "TLS is not available", e);
+		}
+		catch (GeneralSecurityException e)
+		{
+			throw new HttpClientException("Cannot set up TLS", e);
+		}
 	}
 
 	private HttpEntity createEntity()
